@@ -38,7 +38,8 @@ public class MenuScreen implements Screen {
 
 	/**
 	 * Shared busy flag. It is set while a button blinks or after quit or download is touched, and
-	 * touches are rejected while it is true. It is cleared by show() and by each switch action.
+	 * touches are rejected while it is true. It is cleared by show(), by each switch action, once
+	 * the download request is made and by the quit dialog's no().
 	 */
 	public static boolean flagrunThread = false;
 
@@ -144,6 +145,7 @@ public class MenuScreen implements Screen {
 					public boolean act(float delta) {
 						if (!flag) {
 							btnQuit.clearActions();
+							btnDownload.clearActions();
 							Static.isMissionMode = false;
 							Fruit.VY = 0.1f;
 							game.setScreen(game.shopScreen);
@@ -276,6 +278,7 @@ public class MenuScreen implements Screen {
 						} catch (Exception e) {
 						}
 						flag = true;
+						flagrunThread = false;
 					}
 					return false;
 				}
@@ -295,6 +298,7 @@ public class MenuScreen implements Screen {
 			}
 
 		});
+		stage.addActor(btnDownload);
 
 		Assets.load();
 

@@ -250,6 +250,7 @@ public class PlayScreen implements Screen, InputProcessor {
 				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
+		stage2.addActor(btnSendScore);
 		final Image btnContinue1 = new Image(Assets.pack02.findRegion("btncontinue"));
 		btnContinue1.setOrigin(btnContinue1.getWidth() / 2, btnContinue1.getHeight() / 2);
 		btnContinue1.setPosition(420, 140);
@@ -307,6 +308,7 @@ public class PlayScreen implements Screen, InputProcessor {
 				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
+		stage3.addActor(btnSendScore2);
 		
 		final Image btnRestart = new Image(Assets.pack02.findRegion("btnrestart"));
 		btnRestart.setOrigin(btnRestart.getWidth() / 2, btnRestart.getHeight() / 2);

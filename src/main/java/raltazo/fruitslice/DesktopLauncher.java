@@ -12,6 +12,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 
@@ -40,11 +41,11 @@ public class DesktopLauncher implements RequestHandler {
 		new Lwjgl3Application(new DesktopLauncher().game, config) {
 			@Override
 			public Lwjgl3Input createInput(Lwjgl3Window window) {
-				// A desktop keyboard has no Back key: Escape stands for it.
+				// A desktop keyboard has no Back key: Escape stands for it, on the frame after it is pressed.
 				return new DefaultLwjgl3Input(window) {
 					@Override
 					public boolean isKeyPressed(int key) {
-						return super.isKeyPressed(key == Keys.BACK ? Keys.ESCAPE : key);
+						return key == Keys.BACK ? isKeyJustPressed(Keys.ESCAPE) : super.isKeyPressed(key);
 					}
 				};
 			}
@@ -59,6 +60,7 @@ public class DesktopLauncher implements RequestHandler {
 			final boolean yes = JOptionPane.showConfirmDialog(null, msg, "Fruit Slice",
 					JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
 			Gdx.app.postRunnable(() -> {
+				focusGame();
 				if (yes)
 					answer.yes();
 				else
@@ -68,8 +70,18 @@ public class DesktopLauncher implements RequestHandler {
 	}
 
 	protected void tell(final String msg) {
-		SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(null, msg, "Fruit Slice",
-				JOptionPane.INFORMATION_MESSAGE));
+		SwingUtilities.invokeLater(() -> {
+			JOptionPane.showMessageDialog(null, msg, "Fruit Slice", JOptionPane.INFORMATION_MESSAGE);
+			Gdx.app.postRunnable(DesktopLauncher::focusGame);
+		});
+	}
+
+	/**
+	 * Gives the keyboard back to the game window once a dialog is closed, as a window manager would.
+	 * Without one it follows the pointer, and GLFW would not see the next dialog take a held key.
+	 */
+	static void focusGame() {
+		((Lwjgl3Graphics) Gdx.graphics).getWindow().focusWindow();
 	}
 
 	@Override

@@ -27,9 +27,9 @@ public class Cut {
 		arrCut.removeAll(arrCut);
 	}
 	public static void updateAll() {
-		// Index loop, not an iterator, because update() can remove the element from arrCut; the
-		// element after it is then skipped this frame.
-		for (int i = 0; i < arrCut.size(); i++) {
+		// Index loop from the end, not an iterator, because update() can remove the element from
+		// arrCut.
+		for (int i = arrCut.size() - 1; i >= 0; i--) {
 			arrCut.get(i).update();
 		}
 	}

@@ -212,14 +212,14 @@ public class Fruit
 	public static boolean checkCollisionAll(Vector2 sega, Vector2 segb) {
 
 		boolean value = false;
-		for (int i = 0; i < arrFruit.size(); i++) {
+		for (int i = arrFruit.size() - 1; i >= 0; i--) {
 			if (arrFruit.get(i).checkCollsionSegment(sega, segb))
 				value = true;
 		}
 		return value;
 	}
 	public static void updateAll(float dt) {
-		for (int i = 0; i < arrFruit.size(); i++) {
+		for (int i = arrFruit.size() - 1; i >= 0; i--) {
 			arrFruit.get(i).update(dt);
 		}
 	}
@@ -407,8 +407,8 @@ public class Fruit
 			if (type == 27) {
 				Assets.bomchaySound.stop(idSoundBomd);
 			}
-			// The fruit is freed and removed during checkCollisionAll's index loop, so the next
-			// fruit in the list may be skipped for this swipe.
+			// The fruit is freed and removed during checkCollisionAll's index loop, which runs from
+			// the end so that no other fruit is skipped.
 			fruitPool.freeItem(this);
 			arrFruit.remove(this);
 			// Cut credit is counted only while a mission is armed. In one-cut mode any fruit,

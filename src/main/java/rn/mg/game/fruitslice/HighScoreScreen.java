@@ -35,6 +35,7 @@ public class HighScoreScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		stage.dispose();
 	}
 
 	public HighScoreScreen(MyGame g) {
@@ -158,19 +159,21 @@ public class HighScoreScreen implements Screen {
 		regionMask[6] = regions[12];
 		regionMask[7] = regions[14];
 
-		// Branches are tested in order, and the first match wins. The last tier also requires
-		// maxscore strictly above 20000, so a score of exactly 20000 does not qualify.
-		if ((numKnife3Bought>=3&&numKnife3Bought<5)||(numKnife2Bought>=5&&numKnife2Bought<10)||(numKnife1Bought>=10&&numKnife1Bought<20)) {
+		// Each tier earned overrides the one before it, so the highest tier wins. The last tier also
+		// requires maxscore strictly above 20000, so a score of exactly 20000 does not qualify.
+		if (numKnife3Bought>=3||numKnife2Bought>=5||numKnife1Bought>=10) {
 			regionMask[4] = regions[9];
 			regionMask[5] = regions[10];
 			regionMask[6] = regions[12];
 			regionMask[7] = regions[14];
-		} else if ((numKnife3Bought>=5&&numKnife3Bought<10)||(numKnife2Bought>=10&&numKnife2Bought<20)||(numKnife1Bought>=20&&numKnife1Bought<40)) {
+		}
+		if (numKnife3Bought>=5||numKnife2Bought>=10||numKnife1Bought>=20) {
 			regionMask[4] = regions[9];
 			regionMask[5] = regions[11];
 			regionMask[6] = regions[13];
 			regionMask[7] = regions[14];
-		} else if (maxscore > 20000 && (numKnife3Bought>=10||numKnife2Bought>=20||numKnife1Bought>=40)) {
+		}
+		if (maxscore > 20000 && (numKnife3Bought>=10||numKnife2Bought>=20||numKnife1Bought>=40)) {
 			regionMask[4] = regions[9];
 			regionMask[5] = regions[11];
 			regionMask[6] = regions[13];

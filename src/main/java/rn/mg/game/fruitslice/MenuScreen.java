@@ -306,7 +306,7 @@ public class MenuScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		stage.dispose();
 	}
 
 	@Override
@@ -419,10 +419,10 @@ public class MenuScreen implements Screen {
 
 		/**
 		 * Blinks on a new thread: 50 toggles with a 10 ms sleep each, about 0.5s. Because 50 is
-		 * even, the button ends on texture1. act.action() then runs on that thread, not the render
-		 * thread.
+		 * even, the button ends on texture1. act.action() then runs on the render thread.
 		 */
 		public void setClick(final MyAction act) {
+			flagrunThread = true;
 			// blink the button for a while, then run the action
 			new Thread() {
 				@Override
@@ -439,7 +439,12 @@ public class MenuScreen implements Screen {
 					}
 					// Thread was created without a Runnable, so super.run() does nothing.
 					super.run();
-					act.action();
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							act.action();
+						}
+					});
 				}
 			}.start();
 		}

@@ -66,9 +66,9 @@ public class Particles {
     }
 
     public static void updateAll(float dt) {
-        // Index loop, not for-each: update() may remove the current burst, which would break an
-        // iterator; the element after a removed one is skipped until the next frame.
-        for (int i = 0; i < arrParticle.size(); i++) {
+        // Index loop from the end, not for-each: update() may remove the current burst, which would
+        // break an iterator.
+        for (int i = arrParticle.size() - 1; i >= 0; i--) {
             arrParticle.get(i).update(dt);
         }
     }
@@ -175,9 +175,9 @@ public class Particles {
     public void draw(TextureRegion[] r, SpriteBatch s) {
         for (int i = 0; i < numP; i++) {
             if (arrParticles[i].isLife) {
-                // Alpha and size derive from lifeTime, not elapsed time, so they stay fixed over a
+                // Alpha fades with elapsed time; size derives from lifeTime, so it stays fixed over a
                 // particle's life; e.g. lifeTime 1.0 draws an 18x18 sprite rotated 1000 degrees.
-                s.setColor(1, 1, 1, 1 - arrParticles[i].lifeTime * 100);
+                s.setColor(1, 1, 1, 1 - arrParticles[i].currentTime / arrParticles[i].lifeTime);
                 s.draw(r[type], arrParticles[i].position.x, arrParticles[i].position.y, arrParticles[i].lifeTime * 9,
                         arrParticles[i].lifeTime * 9, arrParticles[i].lifeTime * 18, arrParticles[i].lifeTime * 18,
                         1, 1, arrParticles[i].lifeTime * 1000);

@@ -548,6 +548,15 @@ public class PlayScreen implements Screen, InputProcessor {
 	@Override
 	public void dispose() {
 		spritebatch.dispose();
+		texture.dispose();
+		for (Texture t : texs)
+			t.dispose();
+		mesh.dispose();
+		mesh2.dispose();
+		shaderProgram.dispose();
+		stage1.dispose();
+		stage2.dispose();
+		stage3.dispose();
 	}
 
 	@Override
@@ -998,7 +1007,7 @@ public class PlayScreen implements Screen, InputProcessor {
 		}
 		
 		static void updateAll() {
-			for (int i = 0; i < arrMyPoint.size(); i++) {
+			for (int i = arrMyPoint.size() - 1; i >= 0; i--) {
 				arrMyPoint.get(i).update();
 			}
 		}

@@ -24,7 +24,7 @@ public class Score {
 
     public static void updateAll() {
         // Index loop because update() may remove the current entry from arrScore.
-        for (int i = 0; i < arrScore.size(); i++) {
+        for (int i = arrScore.size() - 1; i >= 0; i--) {
             arrScore.get(i).update();
         }
     }

@@ -331,6 +331,7 @@ public class ShopScreen implements Screen {
 
     @Override
     public void dispose() {
+        stage.dispose();
     }
 
 }

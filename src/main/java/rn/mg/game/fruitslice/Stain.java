@@ -34,7 +34,7 @@ public class Stain {
     }
 
     public static void updateAll() {
-        for (int i = 0; i < arrStains.size(); i++) {
+        for (int i = arrStains.size() - 1; i >= 0; i--) {
             arrStains.get(i).update();
         }
     }

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.contains;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.ArgumentMatchers.floatThat;
+import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 
 import java.lang.reflect.Field;
@@ -14,6 +18,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
@@ -85,6 +90,11 @@ public class GameJobsTest extends GameTestBase {
 		play();
 		placeFruit(0, 400, 240);
 		stroke(200, 600, 240);
+		// A frame after the cut its particles are drawn, fading but visible.
+		frames(1);
+		SpriteBatch batch = mock(SpriteBatch.class);
+		Particles.drawAll(game.playScreen.regionBubble, batch);
+		verify(batch, atLeastOnce()).setColor(eq(1f), eq(1f), eq(1f), floatThat(alpha -> alpha > 0 && alpha < 1));
 		int coins = Static.coins;
 		game.playScreen.time = 0.01f;
 		frames(2);
@@ -192,18 +202,27 @@ public class GameJobsTest extends GameTestBase {
 			for (int slot = 0; slot < 4; slot++)
 				assertEquals(slot < unlocked, isUnlocked(slot));
 		}
-		launcher.saveMaxScore(20001);
-		int[][] knivesAndUnlocked = { { 0, 0 }, { 3, 1 }, { 5, 3 }, { 10, 4 } };
+		int[][] knivesAndUnlocked = { { 0, 0 }, { 3, 1 }, { 5, 3 }, { 10, 3 } };
 		for (int[] k : knivesAndUnlocked) {
 			while (launcher.getNumKnife3Bought() < k[0])
 				launcher.saveKnife3Bought();
-			game.scoreScreen.show();
-			for (int slot = 0; slot < 4; slot++)
-				assertEquals(slot < k[1], isUnlocked(4 + slot));
+			assertKnifeTitles(k[1]);
 		}
+		// A lower tier earned with another knife keeps the higher one; the last needs a score over 20000.
+		for (int i = 0; i < 5; i++)
+			launcher.saveKnife2Bought();
+		assertKnifeTitles(3);
+		launcher.saveMaxScore(20001);
+		assertKnifeTitles(4);
 		tap(740, 60);
 		frames(15);
 		assertSame(game.mainMenuScreen, game.getScreen());
+	}
+
+	private void assertKnifeTitles(int unlocked) throws Exception {
+		game.scoreScreen.show();
+		for (int slot = 0; slot < 4; slot++)
+			assertEquals(slot < unlocked, isUnlocked(4 + slot));
 	}
 
 	private boolean isUnlocked(int slot) throws Exception {

@@ -57,5 +57,12 @@ public class RulesTest extends GameTestBase {
 		placeFruit(other, 400, 240);
 		stroke(200, 600, 240);
 		assertEquals(20, Static.score);
+
+		// Two fruit under the one segment that the stroke tests are both cut: four halves.
+		Fruit.removeAll();
+		placeFruit(other, 380, 240);
+		placeFruit(other, 390, 240);
+		stroke(280, 400, 240);
+		assertEquals(4, Fruit.arrFruit.size());
 	}
 }

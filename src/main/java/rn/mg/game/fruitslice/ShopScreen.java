@@ -28,7 +28,7 @@ public class ShopScreen implements Screen {
     private boolean isHaveKnife1 = false;
     private boolean isHaveKnife2 = false;
     private boolean isHaveKnife3 = false;
-    private Image btnQuit, btnBuy1, btnBuy2, btnBuy3;
+    private Image btnPlay, btnBuy1, btnBuy2, btnBuy3;
     MyGame mygame;
 
     public ShopScreen(final MyGame mygame) {
@@ -42,10 +42,10 @@ public class ShopScreen implements Screen {
         img.setPosition(0, 0);
         stage.addActor(img);
 
-        btnQuit = new Image(Assets.pack01.findRegion("btnplay"));
-        btnQuit.setPosition(640, 40);
-        btnQuit.setOrigin(btnQuit.getWidth() / 2, btnQuit.getHeight() / 2);
-        btnQuit.addListener(new InputListener() {
+        btnPlay = new Image(Assets.pack01.findRegion("btnplay"));
+        btnPlay.setPosition(640, 40);
+        btnPlay.setOrigin(btnPlay.getWidth() / 2, btnPlay.getHeight() / 2);
+        btnPlay.addListener(new InputListener() {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y,
@@ -53,7 +53,7 @@ public class ShopScreen implements Screen {
                 Assets.clickSound.play();
                 // The action runs after the 0.2 s press animation; flag makes its body run once,
                 // because act() returning false keeps it alive every frame.
-                btnQuit.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f), new Action() {
+                btnPlay.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f), new Action() {
                     boolean flag = false;
 
                     @Override
@@ -76,7 +76,7 @@ public class ShopScreen implements Screen {
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
-        stage.addActor(btnQuit);
+        stage.addActor(btnPlay);
 
         btnBuy1 = new Image(Assets.pack01.findRegion("btnbuy"));
         btnBuy1.setPosition(350, 325);
@@ -296,7 +296,7 @@ public class ShopScreen implements Screen {
         Assets.bgmusic1.play();
         Gdx.input.setInputProcessor(stage);
         // Leftover one-shot actions from the last visit are cleared so they cannot fire again.
-        btnQuit.clearActions();
+        btnPlay.clearActions();
         btnBuy1.clearActions();
         btnBuy2.clearActions();
         btnBuy3.clearActions();

@@ -432,8 +432,8 @@ public class PlayScreen implements Screen, InputProcessor {
 		if (isAmazing) {
 			// The jitter of 0..3 units each frame makes the label shake.
 			spritebatch.draw(regionAmazing,
-					(float) Assets.rnd.nextInt(4) + 10,
-					(float) Assets.rnd.nextInt(4) + 320);
+					Assets.rnd.nextInt(4) + 10,
+					Assets.rnd.nextInt(4) + 320);
 		}
 	}
 

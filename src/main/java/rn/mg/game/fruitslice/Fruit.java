@@ -319,7 +319,7 @@ public class Fruit
 		float lengthSegV = segv.len();
 		segv.nor();
 		float projv = pos.cpy().sub(sega).dot(segv);
-		Vector2 closest = sega.cpy();
+		Vector2 closest;
 		if (projv < 0)
 			closest = sega;
 		else if (projv > lengthSegV)

@@ -99,7 +99,7 @@ public class Assets {
 		motgiaySound = manager.get("data/sound/s_clock10s.ogg", Sound.class);
 
 		packhighscore = manager.get("data/packhighscore.pack", TextureAtlas.class);
-		// packfruit.pack is stored in pack02; pack01 is never assigned here and stays null.
+		// packfruit.pack is stored in pack02; pack01 (packmenu.pack) is loaded by MenuScreen.
 		pack02 = manager.get("data/packfruit.pack", TextureAtlas.class);
 	}
 

@@ -119,8 +119,8 @@ public class Fruit
 			if(timeIncSpeed > 10){
 				SPEED = SPEED + 0.05f;
 				timeIncSpeed = 0;
-				// SPEED starts at its cap of 1.5, so this ramp does nothing unless SPEED was
-				// lowered somewhere else.
+				// SPEED is capped at 1.5; reset() sets it to 2.0, so the first step brings it
+				// down to the cap, and it stays there.
 				if(SPEED > 1.5f)
 					SPEED = 1.5f;
 			}
@@ -333,8 +333,7 @@ public class Fruit
 			state = PIECE;
 			Random rnd = new Random();
 			Vector2 vector2 = new Vector2(-segv.y, segv.x);
-			// Integer division gives a whole-number impulse from 2 to 5, e.g. (29+10)/5 = 7...
-			// capped by nextInt(20): max (19+10)/5 = 5.
+			// Integer division gives a whole-number impulse from 2 to 5.
 			float impluse = (rnd.nextInt(20) + 10) / 5;
 			if (type == 27) {
 				isLastCombo = false;
